@@ -10,7 +10,7 @@ import com.scottyab.rootbeer.RootBeer
  * Use a React Native module to propagate down whether a device is rooted or not
  */
 class AtlasSecurityModule(private val context: ReactApplicationContext,
-                          private val beer: RootBeer = RootBeer(context.applicationContext))
+                          private val rootBeer: RootBeer = RootBeer(context.applicationContext))
   : ReactContextBaseJavaModule(context) {
   override fun getName() = "AtlasSecurityModule"
 
@@ -18,7 +18,7 @@ class AtlasSecurityModule(private val context: ReactApplicationContext,
   fun isDeviceSecure(promise: Promise) {
     try {
       // Negated, so JS receives true for a device RootBeer does not report as rooted.
-      promise.resolve(!beer.isRooted)
+      promise.resolve(!rootBeer.isRooted)
     } catch (e: Exception) {
       // Any exception from the root checks rejects the promise with this code.
       promise.reject("Unable to check device security", e)
